@@ -117,8 +117,10 @@ public class LoginActivity extends ActionBarActivity {
                                 }
                             }
                         });
-
-
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "name, id, email, age_range, locale");
+                request.setParameters(parameters);
+                request.executeAsync();
 
                 // Closes this screen so that MainActivity, which opened it, comes back and rereads
                 // the preferences in onResume.
