@@ -39,7 +39,8 @@ public class GraphRequest {
             public void run() {
                 JSONObject me = null;
                 try {
-                    me = new JSONObject(token.account, fields);
+                    // a token with no account data gets no answer: null, as for a failed request
+                    me = token.account == null ? null : new JSONObject(token.account, fields);
                 } catch (JSONException e) {
                     // no answer: the callback gets null, as for a failed request
                 }

@@ -82,7 +82,8 @@ public class LoginActivity extends ActionBarActivity {
 			@Override
 			public void onSuccess(LoginResult loginResult) {
 
-                // Declared final so the Graph callback below can read it.
+                // Can still be null right after a first login, so the Graph callback below takes
+                // the name and id from its own answer.
                 final Profile profile = Profile.getCurrentProfile();
 
                 GraphRequest request = GraphRequest.newMeRequest(
@@ -91,14 +92,16 @@ public class LoginActivity extends ActionBarActivity {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
                                 Log.v("LoginActivity Response ", response.toString());
+                                // A failed request (network or permission) gives no object; nothing is saved.
+                                if (object == null){ return; }
                                 try {
                                     //complete info gathered
                                     String nome = object.getString("name");
-                                    infoLogado.setText("Último acesso como: "+profile.getName());
+                                    infoLogado.setText("Último acesso como: "+nome);
                                     SharedPreferences settings = getSharedPreferences("VotoPopularEnartPrefsFile", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("USER_LOGADO", nome);
-                                    editor.putString("USER_CODIGO", profile.getId());
+                                    editor.putString("USER_CODIGO", object.getString("id"));
                                     Usuario u = new Usuario();
                                     u.setNome(object.getString("name"));
                                     // The age stored is the lower bound of age_range. If a

@@ -184,6 +184,8 @@ public class MainActivity extends ActionBarActivity {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             Log.v("LoginActivity Response ", response.toString());
+                            // A failed request (network or permission) gives no object; nothing is saved.
+                            if (object == null){ return; }
 
                             SharedPreferences settings = getSharedPreferences("VotoPopularEnartPrefsFile", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
@@ -196,6 +198,7 @@ public class MainActivity extends ActionBarActivity {
                                 u.setNome(object.getString("name"));
                                 u.setIdade(object.getJSONObject("age_range").getString("min"));
                                 u.setLocal(object.getString("locale"));
+                                u.setEmail(object.optString("email", null));
                                 editor.putString("USER_IDADE", u.getIdade());
                                 editor.putString("USER_LOCAL", u.getLocal());
                                 editor.putString("USER_EMAIL", u.getEmail());

@@ -82,6 +82,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("21", prefs().getString("USER_IDADE", null));
         assertEquals("pt_BR", prefs().getString("USER_LOCAL", null));
+
+        // a failed "me" request answers with no object: nothing changes and nothing crashes
+        AccessToken.setCurrentAccessToken(new AccessToken(null));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("21", prefs().getString("USER_IDADE", null));
     }
 
     @Test
