@@ -261,9 +261,9 @@ private void montaTela(boolean isVoto) {
 
 	// One visibility value drives the three images and four texts below, so they always appear or
 	// hide together.
-	int imagemEnart = View.GONE;		
+	int visibilidade = View.GONE;		
 	if (isVoto){
-		imagemEnart = View.GONE;
+		visibilidade = View.GONE;
 		ListView listView = (ListView)findViewById(R.id.listViewOpcoes);
 		listView.setVisibility(View.VISIBLE);
 		//mensagem
@@ -272,7 +272,7 @@ private void montaTela(boolean isVoto) {
 
 
 	}else{            
-		imagemEnart = View.VISIBLE;
+		visibilidade = View.VISIBLE;
 		ListView listView = (ListView)findViewById(R.id.listViewOpcoes);
 		listView.setVisibility(View.GONE);
 		info = (TextView)findViewById(R.id.txtEntidade);
@@ -291,19 +291,19 @@ private void montaTela(boolean isVoto) {
 	}
 
     ImageView imageViewOpcao = (ImageView)findViewById(R.id.imageViewOpcao);
-    imageViewOpcao.setVisibility(imagemEnart);
+    imageViewOpcao.setVisibility(visibilidade);
     ImageView imageViewRS = (ImageView)findViewById(R.id.imageView3Main);
-    imageViewRS.setVisibility(imagemEnart);
+    imageViewRS.setVisibility(visibilidade);
     ImageView imageViewEnart = (ImageView)findViewById(R.id.imageView2Main);
-    imageViewEnart.setVisibility(imagemEnart);
+    imageViewEnart.setVisibility(visibilidade);
     TextView realizacao = (TextView)findViewById(R.id.txtRealizacaoMain);
-    realizacao.setVisibility(imagemEnart);
+    realizacao.setVisibility(visibilidade);
     TextView apoio = (TextView)findViewById(R.id.txtApoioMain);
-    apoio.setVisibility(imagemEnart);
+    apoio.setVisibility(visibilidade);
     TextView apoio2 = (TextView)findViewById(R.id.txtApoio2Main);
-    apoio2.setVisibility(imagemEnart);
+    apoio2.setVisibility(visibilidade);
     TextView apoio3 = (TextView)findViewById(R.id.txtApoio3Main);
-    apoio3.setVisibility(imagemEnart);
+    apoio3.setVisibility(visibilidade);
 
     //carrega opções
     if (isVoto){
