@@ -359,10 +359,10 @@ private void montaTela(boolean isVoto) {
                 try {
                     // Name and code are read from the tapped row's own views, not from opcoes by
                     // position. Any exception makes the tap do nothing.
-                    String t1 = ((TextView)view.findViewById(R.id.lista_opcao_personalizada_nome)).getText().toString();
-                    String t2 = ((TextView)view.findViewById(R.id.lista_opcao_personalizada_codigo)).getText().toString();
+                    String opcao = ((TextView)view.findViewById(R.id.lista_opcao_personalizada_nome)).getText().toString();
+                    String codigo = ((TextView)view.findViewById(R.id.lista_opcao_personalizada_codigo)).getText().toString();
 
-                    abrirTelaVoto(t1,t2);
+                    abrirTelaVoto(opcao,codigo);
                 } catch (Exception e) {
                 }
             }
