@@ -82,10 +82,6 @@ public class LoginActivity extends ActionBarActivity {
 			@Override
 			public void onSuccess(LoginResult loginResult) {
 
-                // Can still be null right after a first login, so the Graph callback below takes
-                // the name and id from its own answer.
-                final Profile profile = Profile.getCurrentProfile();
-
                 GraphRequest request = GraphRequest.newMeRequest(
                         loginResult.getAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
